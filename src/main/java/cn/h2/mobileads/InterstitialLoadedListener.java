@@ -1,0 +1,7 @@
+package cn.h2.mobileads;
+
+interface InterstitialLoadedListener {
+
+    void onInterstitialLoaded();
+
+}

@@ -1,0 +1,12 @@
+package com.uzmap.pkg.uzcore.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Stand-in for the APICloud engine's mark on a module method that a page's JavaScript may call. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface UzJavascriptMethod {
+}
