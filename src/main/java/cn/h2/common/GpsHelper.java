@@ -14,7 +14,7 @@ public final class GpsHelper {
     private GpsHelper() {
     }
 
-    public static void fetchAdvertisingInfoAsync(final GpsHelperListener listener) {
+    public static void fetchAdvertisingInfo(final GpsHelperListener listener) {
         listener.onFetchAdInfoCompleted();
     }
 

@@ -15,7 +15,7 @@ public class H2ConversionTracker {
     public void reportAppOpen(Context context) {
         this.context = context;
         this.trackingId = context.getPackageName();
-        GpsHelper.fetchAdvertisingInfoAsync(new ConversionFetchListener(this));
+        GpsHelper.fetchAdvertisingInfo(new ConversionFetchListener(this));
     }
 
 }

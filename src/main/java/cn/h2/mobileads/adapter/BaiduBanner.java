@@ -132,22 +132,22 @@ class BaiduBanner extends CustomEventBanner {
 
 		@Override
 		public void onVideoClickAd() {
-	        Log.w(TAG, "onVideoFinish");
+	        Log.w(TAG, "onVideoClickAd");
 		}
 
 		@Override
 		public void onVideoClickClose() {
-	        Log.w(TAG, "onVideoFinish");
+	        Log.w(TAG, "onVideoClickClose");
 		}
 
 		@Override
 		public void onVideoClickReplay() {
-	        Log.w(TAG, "onVideoFinish");
+	        Log.w(TAG, "onVideoClickReplay");
 		}
 
 		@Override
 		public void onVideoError() {
-	        Log.w(TAG, "onVideoFinish");
+	        Log.w(TAG, "onVideoError");
 		}
     }
 }
