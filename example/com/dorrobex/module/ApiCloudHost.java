@@ -97,12 +97,16 @@ public class ApiCloudHost {
     }
 
     /**
-     * Lets the main looper run for the given time on its clock, a step at a time, giving the SDK's
-     * requests real time to be answered, and plays Android's and the page's part after each step.
+     * Lets the main looper run for the given time on its clock, a step at a time, and plays
+     * Android's and the page's part after each step. Before each step it waits, in real time, for
+     * the SDK's ad requests that are on their way, so that their answers come in that step.
      */
     public void play(long millis) throws InterruptedException {
         for (long played = 0; played < millis; played += STEP) {
             Thread.sleep(10);
+            for (int i = 0; i < 2000 && adRequestOnItsWay(); i++) {
+                Thread.sleep(5);
+            }
             shadowOf(getMainLooper()).idleFor(STEP, TimeUnit.MILLISECONDS);
             while (pagesPlayed < PageShadow.PAGES.size()) {
                 WebView page = PageShadow.PAGES.get(pagesPlayed++);
@@ -117,6 +121,15 @@ public class ApiCloudHost {
                 adActivity = null;
             }
         }
+    }
+
+    private static boolean adRequestOnItsWay() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("H2 ad request")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The user closes the ad that is shown: a network's full-screen dialog, or the H2Activity. */

@@ -80,7 +80,7 @@ final class AdFetcher {
                     }
                 });
             }
-        }).start();
+        }, "H2 ad request").start();
     }
 
     /**
