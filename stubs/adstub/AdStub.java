@@ -21,7 +21,7 @@ import java.util.function.Supplier;
 public final class AdStub {
 
     /** How long a splash stays before it ends by itself, on the main looper's clock. */
-    public static final long SPLASH_MILLIS = 3000;
+    private static final long SPLASH_MILLIS = 3000;
 
     private AdStub() {
     }

@@ -146,11 +146,6 @@ public class ApiCloudHost {
         }
     }
 
-    /** The H2Activity that is shown, if any. */
-    public H2Activity adActivity() {
-        return adActivity == null ? null : adActivity.get();
-    }
-
     /**
      * The window's views, one a line, with their position rules and texts, then a shown dialog's
      * and the H2Activity's.
