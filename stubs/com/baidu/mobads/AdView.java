@@ -35,4 +35,8 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
+    public void destroy() {
+        removeAllViews();
+    }
+
 }

@@ -38,6 +38,10 @@ public final class InterstitialAd {
         return ready;
     }
 
+    public void destroy() {
+        ready = false;
+    }
+
     public void showAd(Activity activity) {
         AdStub.showFullScreen(activity, "Baidu interstitial",
                 AdStub.tell(() -> listener, InterstitialAdListener::onAdPresent),

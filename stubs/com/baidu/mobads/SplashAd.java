@@ -10,13 +10,21 @@ public final class SplashAd {
 
     private static String appSid;
 
+    private SplashAdListener listener;
+
     public SplashAd(Context context, ViewGroup container, SplashAdListener listener,
             String adPlaceId, boolean canClick, SplashType type) {
-        AdStub.load(appSid, () -> listener, l -> AdStub.splash(container, "Baidu splash",
-                AdStub.tell(() -> listener, SplashAdListener::onAdPresent),
-                AdStub.tell(() -> listener, SplashAdListener::onAdClick),
-                AdStub.tell(() -> listener, SplashAdListener::onAdDismissed)),
+        this.listener = listener;
+        AdStub.load(appSid, () -> this.listener, l -> AdStub.splash(container, "Baidu splash",
+                AdStub.tell(() -> this.listener, SplashAdListener::onAdPresent),
+                AdStub.tell(() -> this.listener, SplashAdListener::onAdClick),
+                AdStub.tell(() -> this.listener, SplashAdListener::onAdDismissed)),
                 l -> l.onAdFailed("no fill"));
+    }
+
+    /** Released: nothing more reaches the listener. */
+    public void destroy() {
+        listener = null;
     }
 
     public static void setAppSec(Context context, String appSec) {

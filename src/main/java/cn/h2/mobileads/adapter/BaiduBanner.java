@@ -65,6 +65,8 @@ class BaiduBanner extends CustomEventBanner {
     @Override
     public void onInvalidate() {
         if(adView != null) {
+            adView.setListener(null);
+            adView.destroy();
             adView = null;
         }
     }

@@ -73,6 +73,8 @@ class BaiduInterstitial extends CustomEventInterstitial{
 	@Override
 	public void onInvalidate() {
 		if (interAd != null) {
+			interAd.setListener(null);
+			interAd.destroy();
 			interAd = null;
 		}
 	}

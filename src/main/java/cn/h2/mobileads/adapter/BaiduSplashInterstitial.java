@@ -58,6 +58,7 @@ class BaiduSplashInterstitial extends CustomEventInterstitial{
 	@Override
 	public void onInvalidate() {
 		if (mSplashAd != null) {
+			mSplashAd.destroy();
 			mSplashAd = null;
 		}
 	}

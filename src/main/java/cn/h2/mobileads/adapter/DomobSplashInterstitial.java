@@ -47,9 +47,11 @@ class DomobSplashInterstitial extends CustomEventInterstitial {
 	            @Override
 	            public void run() {
 	            	// This runs from the Handler queue after loadInterstitial has returned, and it
-	            	// reads mDomobSplashInterstitial and mContext as they are at that moment.
+	            	// splashes only if the adapter has not been invalidated in the meantime.
 	            	Log.i(TAG, "splash start");
-	    			mDomobSplashInterstitial.splash(mContext,getView(mContext)); 
+	            	if (mDomobSplashInterstitial != null) {
+	    				mDomobSplashInterstitial.splash(mContext,getView(mContext)); 
+	            	}
 	    			Log.i(TAG, "splash end");
 	            }
 	        }, 1);
