@@ -7,7 +7,6 @@ final class ConversionFetchListener implements GpsHelper.GpsHelperListener {
     private H2ConversionTracker tracker;
 
     ConversionFetchListener(final H2ConversionTracker tracker) {
-        super();
         this.tracker = tracker;
     }
 
@@ -17,7 +16,7 @@ final class ConversionFetchListener implements GpsHelper.GpsHelperListener {
      */
     @Override
     public final void onFetchAdInfoCompleted() {
-        Thread trackConversionThread = new Thread(new ConversionTrackingTask(tracker, (byte)0));
+        Thread trackConversionThread = new Thread(new ConversionTrackingTask(tracker));
         trackConversionThread.start();
     }
 

@@ -11,13 +11,13 @@ final class ConversionTrackingTask implements Runnable {
 
     private final H2ConversionTracker tracker;
 
-    ConversionTrackingTask(final H2ConversionTracker tracker, byte unused) {
+    ConversionTrackingTask(final H2ConversionTracker tracker) {
         this.tracker = tracker;
     }
 
     @Override
     public final void run() {
-        String url = new ConversionUrlGenerator(tracker, (byte) 0).generateUrlString(AdFetcher.getHost());
+        String url = new ConversionUrlGenerator(tracker).generateUrlString(AdFetcher.getHost());
         try {
             AdFetcher.get(url);
             H2Log.d("Conversion tracked.");

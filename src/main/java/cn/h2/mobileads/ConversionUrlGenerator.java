@@ -7,16 +7,8 @@ final class ConversionUrlGenerator extends BaseUrlGenerator {
 
     private H2ConversionTracker tracker;
 
-    private ConversionUrlGenerator(final H2ConversionTracker tracker) {
-        super();
+    ConversionUrlGenerator(final H2ConversionTracker tracker) {
         this.tracker = tracker;
-    }
-
-    /**
-     * The byte argument is ignored, and this constructor only delegates.
-     */
-    ConversionUrlGenerator(final H2ConversionTracker tracker, byte unused) {
-        this(tracker);
     }
 
     @Override

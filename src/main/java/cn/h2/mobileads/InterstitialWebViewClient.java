@@ -8,7 +8,6 @@ final class InterstitialWebViewClient extends WebViewClient {
     private final CustomEventInterstitialListener listener;
 
     InterstitialWebViewClient(final CustomEventInterstitialListener listener) {
-        super();
         this.listener = listener;
     }
 
