@@ -30,7 +30,7 @@ abstract class BaseAdActivity extends Activity {
 
         // Must run before setContentView, because Android rejects requestWindowFeature once
         // content has been set.
-        setThemeTranslucent();
+        setFullScreen();
 
         View adView = getAdView();
 
@@ -47,10 +47,9 @@ abstract class BaseAdActivity extends Activity {
         // it.
         rootLayout.addView(adView, getAdViewLayout());
 
-        AddCloseButton();
+        addCloseButton();
 
-        int bkColor = getBkColor();
-        rootLayout.setBackgroundColor(bkColor);
+        rootLayout.setBackgroundColor(getBkColor());
         rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(rootLayout);
@@ -95,7 +94,7 @@ abstract class BaseAdActivity extends Activity {
      * Adds the overlay across the whole root and hides the button. showCloseButton,
      * hideCloseButton and onDestroy all expect closeLayout to exist.
      */
-    public void AddCloseButton() {
+    public void addCloseButton() {
         rootLayout.addView(closeLayout,
                     new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT));
@@ -136,10 +135,10 @@ abstract class BaseAdActivity extends Activity {
     }
 
     /**
-     * This only removes the title bar and sets the window full screen. Like any window feature
-     * request, it must come before setContentView.
+     * Removes the title bar and sets the window full screen. Like any window feature request, it
+     * must come before setContentView.
      */
-    public void setThemeTranslucent() {
+    public void setFullScreen() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 设置全屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
