@@ -27,7 +27,7 @@ final class ActivityInterstitialListener implements CustomEventInterstitialListe
         // The failure broadcast carries this activity's broadcast id and is sent before the
         // activity finishes.
         EventForwardingBroadcastReceiver.broadcastAction(activity,
-            activity.getBroadcastId(), "cn.h2.action.interstitial.fail");
+            activity.getBroadcastId(), EventForwardingBroadcastReceiver.ACTION_INTERSTITIAL_FAIL);
 
         // close because we failed
         activity.finish();
@@ -39,7 +39,7 @@ final class ActivityInterstitialListener implements CustomEventInterstitialListe
     @Override
     public final void onInterstitialClicked() {
         EventForwardingBroadcastReceiver.broadcastAction(activity,
-            activity.getBroadcastId(), "cn.h2.action.interstitial.click");
+            activity.getBroadcastId(), EventForwardingBroadcastReceiver.ACTION_INTERSTITIAL_CLICK);
     }
 
     @Override
