@@ -109,24 +109,24 @@ class AdChinaBanner extends CustomEventBanner {
     class AdChinaListener implements AdBannerListener {
 
         @Override
-        public void onClickBanner(AdView arg0) {
+        public void onClickBanner(AdView adView) {
             Log.i(TAG, "AdChinaBannerView onClickBanner");
             mBannerListener.onBannerClicked();
         }
 
         @Override
-        public void onFailedToReceiveAd(AdView arg0) {
+        public void onFailedToReceiveAd(AdView adView) {
             Log.i(TAG, "AdChinaBannerView onFailedToReceiveAd");
             // The SDK may pass a null view here.
-            if (arg0 != null) {
+            if (adView != null) {
                 // 销毁缓存
-                arg0.destroyDrawingCache();
+                adView.destroyDrawingCache();
             }
             mBannerListener.onBannerFailed(H2ErrorCode.NETWORK_NO_FILL);
         }
 
         @Override
-        public void onReceiveAd(AdView arg0) {
+        public void onReceiveAd(AdView adView) {
             Log.i(TAG, "AdChinaBannerView onReceiveAd");
             mBannerListener.onBannerLoaded();
         }

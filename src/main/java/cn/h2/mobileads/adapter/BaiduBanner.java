@@ -75,8 +75,7 @@ class BaiduBanner extends CustomEventBanner {
      * Presence check only, so null or empty values pass.
      */
     private boolean extrasAreValid(Map<String, String> serverExtras) {
-        final boolean hasApid = serverExtras.containsKey(APID_KEY);
-        return hasApid;
+        return serverExtras.containsKey(APID_KEY);
     }
 
     @Override

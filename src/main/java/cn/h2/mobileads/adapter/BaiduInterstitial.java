@@ -26,7 +26,7 @@ class BaiduInterstitial extends CustomEventInterstitial{
 	Context mContext;
 
 	/**
-	 * Both "adUnitID" must be present in serverExtras before anything is built. Otherwise the
+	 * "adUnitID" must be present in serverExtras before anything is built. Otherwise the
 	 * listener gets ADAPTER_CONFIGURATION_ERROR, interAd stays null and later show calls do
 	 * nothing.
 	 */
@@ -90,7 +90,7 @@ class BaiduInterstitial extends CustomEventInterstitial{
 	
 	class BaiduInterstitialListener implements InterstitialAdListener {
 		@Override
-		public void onAdClick(InterstitialAd arg0) {
+		public void onAdClick(InterstitialAd interstitialAd) {
 			Log.i(TAG, "onAdClick");
 			mInterstitialListener.onInterstitialClicked();
 		}
@@ -105,7 +105,7 @@ class BaiduInterstitial extends CustomEventInterstitial{
 		 * Every SDK failure is reported as NETWORK_NO_FILL, whatever its message says.
 		 */
 		@Override
-		public void onAdFailed(String arg0) {
+		public void onAdFailed(String reason) {
 			Log.i(TAG, "onAdFailed");
 			mInterstitialListener.onInterstitialFailed(H2ErrorCode.NETWORK_NO_FILL);
 		}
@@ -121,7 +121,7 @@ class BaiduInterstitial extends CustomEventInterstitial{
 			Log.i(TAG, "onAdReady");
 			mInterstitialListener.onInterstitialLoaded();
 		}
-	};
+	}
 	
 	@Override
 	public void setH2Interstitial(H2Interstitial h2Interstitial) {

@@ -86,7 +86,7 @@ class BaiduSplashInterstitial extends CustomEventInterstitial{
 		 * Any failure text from the SDK is dropped and reported as NETWORK_NO_FILL.
 		 */
 		@Override
-		public void onAdFailed(String arg0) {
+		public void onAdFailed(String reason) {
 			Log.i(TAG, "onAdFailed");
 			mInterstitialListener.onInterstitialFailed(H2ErrorCode.NETWORK_NO_FILL);
 		}
@@ -102,7 +102,7 @@ class BaiduSplashInterstitial extends CustomEventInterstitial{
 			mInterstitialListener.onInterstitialShown();
 		}
 
-	};
+	}
 	
 	@Override
 	public void setH2Interstitial(H2Interstitial h2Interstitial) {

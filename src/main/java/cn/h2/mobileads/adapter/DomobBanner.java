@@ -97,13 +97,13 @@ class DomobBanner extends CustomEventBanner{
 		}
 
 		@Override
-		public void onAdClicked(AdView arg0) {
+		public void onAdClicked(AdView adView) {
 			Log.i(TAG, "onDomobAdClicked");
 			mBannerListener.onBannerClicked();
 		}
 
 		@Override
-		public void onLeaveApplication(AdView arg0) {
+		public void onLeaveApplication(AdView adView) {
 			Log.i(TAG, "onDomobLeaveApplication");
 		}
 
@@ -120,14 +120,14 @@ class DomobBanner extends CustomEventBanner{
 		 * later onInvalidate does not touch this view.
 		 */
 		@Override
-		public void onAdFailed(AdView arg0, AdManager.ErrorCode arg1) {
+		public void onAdFailed(AdView adView, AdManager.ErrorCode errorCode) {
 			Log.i(TAG, "onDomobAdFailed");
 			mBannerListener.onBannerFailed(H2ErrorCode.NETWORK_NO_FILL);
 			mAdView = null;
 		}
 
 		@Override
-		public void onEventAdReturned(AdView arg0) {
+		public void onEventAdReturned(AdView adView) {
 			Log.i(TAG, "onDomobAdReturned");
 			mBannerListener.onBannerLoaded();
 		}

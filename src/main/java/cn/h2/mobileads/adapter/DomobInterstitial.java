@@ -114,7 +114,7 @@ class DomobInterstitial extends CustomEventInterstitial {
 		 * The Domob error code is ignored and always reported as NETWORK_NO_FILL.
 		 */
 		@Override
-		public void onInterstitialAdFailed(AdManager.ErrorCode arg0) {
+		public void onInterstitialAdFailed(AdManager.ErrorCode errorCode) {
 			Log.i(TAG, "onInterstitialAdFailed");
 			mInterstitialListener.onInterstitialFailed(H2ErrorCode.NETWORK_NO_FILL);
 		}
@@ -125,7 +125,7 @@ class DomobInterstitial extends CustomEventInterstitial {
 		}
 	
 		@Override
-		public void onInterstitialAdClicked(InterstitialAd arg0) {
+		public void onInterstitialAdClicked(InterstitialAd interstitialAd) {
 			Log.i(TAG, "onInterstitialAdClicked");
 			mInterstitialListener.onInterstitialClicked();
 		}

@@ -39,13 +39,13 @@ class GdtBanner extends CustomEventBanner{
 			String publisherID = serverExtras.get(PUBLISHER_ID_KEY);
 			String apid = serverExtras.get(APID_KEY);
 			mAdView = new AdView((Activity)context,AdSize.BANNER, publisherID,apid);
-			AdRequest adr = new AdRequest();
+			AdRequest adRequest = new AdRequest();
 			// The request asks for live ads and passes 0 as the refresh setting.
-			adr.setTestAd(false);//不请求测试广告
-			adr.setRefresh(0);//设置轮播时间
+			adRequest.setTestAd(false);//不请求测试广告
+			adRequest.setRefresh(0);//设置轮播时间
 			// The listener is set before fetchAd so the fetch result is delivered here.
 			mAdView.setAdListener(new GdtListener());
-			mAdView.fetchAd(adr); 
+			mAdView.fetchAd(adRequest); 
 			
 			// The view is handed over before the fetch result. Success is reported later, from
 			// onAdReceiv.

@@ -84,7 +84,7 @@ class GooglePlayServicesBanner extends CustomEventBanner {
         @Override
         public void onAdFailedToLoad(int errorCode) {
             super.onAdFailedToLoad(errorCode);
-            Log.e(TAG, "Google Service AdMob banner onAdFailedToLoad errorCode :" + errorCode + "");
+            Log.e(TAG, "Google Service AdMob banner onAdFailedToLoad errorCode :" + errorCode);
             // The numeric error code appears only in the log. Every failure is reported as no
             // fill.
             mBannerListener.onBannerFailed(H2ErrorCode.NETWORK_NO_FILL);

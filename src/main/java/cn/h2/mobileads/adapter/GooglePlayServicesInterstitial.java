@@ -96,7 +96,7 @@ class GooglePlayServicesInterstitial extends CustomEventInterstitial {
         @Override
         public void onAdFailedToLoad(int errorCode) {
             super.onAdFailedToLoad(errorCode);
-            Log.e(TAG, "Google Service AdMob interstitial onAdFailedToLoad errorCode :" + errorCode + "");
+            Log.e(TAG, "Google Service AdMob interstitial onAdFailedToLoad errorCode :" + errorCode);
             // The numeric error code appears only in the log. Every failure is reported as no
             // fill.
             mInterstitialListener.onInterstitialFailed(H2ErrorCode.NETWORK_NO_FILL);

@@ -58,7 +58,6 @@ class InMobiBanner extends CustomEventBanner {
     }
 
     private LinearLayout.LayoutParams getLayoutParams(Context context) {
-        LinearLayout.LayoutParams layoutParams;
         // Adding 0.5 before the int cast rounds the size instead of truncating it. At density 1.5,
         // the width is (int)(480.5) = 480 and the height is (int)(75.5) = 75.
         final float scale = context.getResources().getDisplayMetrics().density;
@@ -67,8 +66,7 @@ class InMobiBanner extends CustomEventBanner {
         int width320 = (int) (320 * scale + 0.5f);
         int height50 = (int) (50 * scale + 0.5f);
 
-        layoutParams = new LinearLayout.LayoutParams(width320, height50);
-        return layoutParams;
+        return new LinearLayout.LayoutParams(width320, height50);
     }
 
 
