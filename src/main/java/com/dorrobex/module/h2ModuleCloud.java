@@ -48,7 +48,7 @@ public class h2ModuleCloud extends UZModule{
 
         String adUnitId = moduleContext.optString("adUnitId");
         // Auto refresh stays off unless the caller passes refresh as true.
-        Boolean refresh = moduleContext.optBoolean("refresh",false);
+        boolean refresh = moduleContext.optBoolean("refresh",false);
         mH2View.setAdUnitId(adUnitId);
         mH2View.setAutorefreshEnabled(refresh);
 
